@@ -1,0 +1,4 @@
+@NonNullByDefault
+package com.bravetor.http.util;
+
+import ej.annotation.NonNullByDefault;

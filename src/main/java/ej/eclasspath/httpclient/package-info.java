@@ -1,0 +1,4 @@
+@NonNullByDefault
+package ej.eclasspath.httpclient;
+
+import ej.annotation.NonNullByDefault;

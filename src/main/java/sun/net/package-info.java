@@ -1,0 +1,4 @@
+@NonNullByDefault
+package sun.net;
+
+import ej.annotation.NonNullByDefault;

@@ -1,0 +1,4 @@
+@NonNullByDefault
+package sun.net.www.http;
+
+import ej.annotation.NonNullByDefault;

@@ -1,0 +1,4 @@
+@NonNullByDefault
+package sun.net.www.protocol.http;
+
+import ej.annotation.NonNullByDefault;
