@@ -80,18 +80,17 @@ public class HttpURLConnection extends java.net.HttpURLConnection {
 			in = HttpBufferedStreamFactory.newInputStream(socket.getInputStream());
 			fields.add(null);
 			fields.add(readLine(in));
-			long length = -1;
 			for (String line; !(line = readLine(in)).isEmpty();) {
 				int colon = line.indexOf(':');
-				String key = line.substring(0, colon);
-				String value = line.substring(colon + 1).trim();
-				if (key.equalsIgnoreCase("Content-Length")) { //$NON-NLS-1$
-					length = Long.parseLong(value);
-				}
-				fields.add(key);
-				fields.add(value);
+				fields.add(line.substring(0, colon));
+				fields.add(line.substring(colon + 1).trim());
 			}
-			responseBody = in = length == -1 ? in : new FixedLengthInputStream(in, length);
+			// Set first, so that the lookup below finds the response read.
+			responseBody = in;
+			String length = getHeaderField("Content-Length"); //$NON-NLS-1$
+			if (length != null) {
+				responseBody = in = new FixedLengthInputStream(in, Long.parseLong(length));
+			}
 		}
 		return in;
 	}
