@@ -26,8 +26,7 @@ public class FixedLengthInputStream extends InputStream {
 
 	@Override
 	public int read() throws IOException {
-		long rem = remaining;
-		if (rem == 0) {
+		if (remaining == 0) {
 			return END_OF_STREAM;
 		}
 		int result = this.in.read();
@@ -36,14 +35,13 @@ public class FixedLengthInputStream extends InputStream {
 		if (result == END_OF_STREAM) {
 			throw new IOException(PREMATURE_EOF_MESSAGE);
 		}
-		remaining = rem - 1;
+		remaining--;
 		return result;
 	}
 
 	@Override
 	public int read(byte[] b, int off, int len) throws IOException {
-		long rem = remaining;
-		if (rem == 0) {
+		if (remaining == 0) {
 			return END_OF_STREAM;
 		}
 
@@ -54,19 +52,18 @@ public class FixedLengthInputStream extends InputStream {
 
 		// The cast cannot overflow, as the minimum is at most len; e.g. len 1024 with 100
 		// remaining reads at most 100.
-		int read = in.read(b, off, (int) Math.min(len, rem));
+		int read = in.read(b, off, (int) Math.min(len, remaining));
 		if (read == END_OF_STREAM) {
 			throw new IOException(PREMATURE_EOF_MESSAGE);
 		}
-		remaining = rem - read;
+		remaining -= read;
 		return read;
 	}
 
 	@Override
 	public long skip(long n) throws IOException {
-		long rem = remaining;
-		long skipped = in.skip(Math.min(n, rem));
-		remaining = rem - skipped;
+		long skipped = in.skip(Math.min(n, remaining));
+		remaining -= skipped;
 		return skipped;
 	}
 
